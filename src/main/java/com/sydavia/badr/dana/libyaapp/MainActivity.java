@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity
         }
         Retrofit retrofit;
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://ads-backend.example/admin/api/")
+                .baseUrl(System.getProperty("ads.base_url", "http://ads-backend.example/admin/api/"))
 
                 .addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();

@@ -1,0 +1,47 @@
+package com.sydavia.badr.dana.libyaapp;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.sydavia.badr.dana.libyaapp.notifications.MyApplication;
+
+import org.junit.Test;
+import adsserver.AdsServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android would, from the manifest's launcher, and prints what the main screen
+ * lists. This is also the README's start command.
+ */
+public class AppStartTest extends ServerTest {
+    @Test
+    public void launcherOpensMainActivityListingTradeAds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_ads);
+        waitFor(() -> list.getChildCount() > 0);
+
+        System.out.println("MainActivity lists:");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.row_adName);
+            TextView time = list.getChildAt(i).findViewById(R.id.row_tvTime);
+            TextView details = list.getChildAt(i).findViewById(R.id.row_tvDetails);
+            System.out.println("  " + name.getText() + " | " + time.getText() + " | " + details.getText());
+        }
+        assertEquals("[/admin/api/category/2/ads?page=1]", server.adsRequests.toString());
+        assertEquals(AdsServer.PAGE_SIZE, list.getAdapter().getItemCount());
+        assertEquals("متجر الأثاث", ((TextView) list.getChildAt(0).findViewById(R.id.row_adName)).getText().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.sydavia.badr.dana.libyaapp;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import adsserver.AdsServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the stand-in ads server for each test, with the app's setting ads.base_url pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected AdsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AdsServer(AdsServer.DATA);
+        System.setProperty("ads.base_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("ads.base_url");
+    }
+
+    /** Runs the main looper, where Retrofit delivers its callbacks, until done holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the last fetch has ended: its dialog cancelled and the refresh spinner stopped. */
+    protected static void waitForAds(MainActivity activity) throws InterruptedException {
+        SwipeRefreshLayout swiper = activity.findViewById(R.id.swiper);
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return (dialog == null || !dialog.isShowing()) && !swiper.isRefreshing();
+        });
+    }
+}
