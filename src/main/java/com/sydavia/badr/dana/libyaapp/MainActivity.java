@@ -347,6 +347,10 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
+        // setOnClickListener made both tabs clickable again; the tab opened from the extra stays
+        // unclickable.
+        localAdsBtn.setClickable(notificationAd != LOCAL_ADS);
+        tradingAdsBtn.setClickable(notificationAd != TRADE_ADS);
 
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -488,6 +492,7 @@ public class MainActivity extends AppCompatActivity
                             Log.i("ads_next", String.valueOf(nextPageUrl));
                             Log.i("Ads", "true");
                             Log.i("Ads", String.valueOf(response.body().getAds().getData().size()));
+                            int firstNew = mList.size();
                             for (int i = 0; i < response.body().getAds().getData().size(); i++) {
 
                                 Log.i("Ads_name", String.valueOf(response.body().getAds().getData().get(i).getName()));
@@ -507,7 +512,7 @@ public class MainActivity extends AppCompatActivity
                                 // same list.
                                 mList.add(singleAdModel);
                             }
-                            homeAdapter.notifyItemRangeChanged(homeAdapter.getItemCount(), mList.size());
+                            homeAdapter.notifyItemRangeInserted(firstNew, mList.size() - firstNew);
                             progressDialog.cancel();
                             if (swiper.isRefreshing()) {
                                 swiper.setRefreshing(false);

@@ -1,13 +1,16 @@
 package com.sydavia.badr.dana.libyaapp;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +38,17 @@ public abstract class ServerTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("ads.base_url");
+    }
+
+    /** Starts MainActivity as the launcher or a notification does, and waits for its first page. */
+    protected static MainActivity start(int adType) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (adType != 0) {
+            intent.putExtra("ad_type", adType);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitForAds(activity);
+        return activity;
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until done holds (10 s at most). */

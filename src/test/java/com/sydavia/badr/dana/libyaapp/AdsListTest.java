@@ -1,0 +1,162 @@
+package com.sydavia.badr.dana.libyaapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.himangi.imagepreview.ImagePreviewActivity;
+import com.sydavia.badr.dana.libyaapp.utils.Time_Ago;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AdsListTest extends ServerTest {
+    private static TextView text(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    private static String font(TextView view) {
+        return ((ShadowTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
+    }
+
+    /** The names of the listed ads, in order, each bound by the list's adapter. */
+    private static List<String> names(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            names.add(text(row.itemView, R.id.row_adName).getText().toString());
+        }
+        return names;
+    }
+
+    private static void assertActiveTab(MainActivity activity, int active, int idle) {
+        TextView on = activity.findViewById(active), off = activity.findViewById(idle);
+        int white = ContextCompat.getColor(activity, R.color.white), blue = ContextCompat.getColor(activity, R.color.blue);
+        assertEquals(white, on.getCurrentTextColor());
+        assertEquals(blue, ((GradientDrawable) on.getBackground()).getColor().getDefaultColor());
+        assertFalse(on.isClickable());
+        assertEquals(ContextCompat.getColor(activity, R.color.gray_soft), off.getCurrentTextColor());
+        assertEquals(white, ((GradientDrawable) off.getBackground()).getColor().getDefaultColor());
+        assertTrue(off.isClickable());
+    }
+
+    @Test
+    public void rowsShowTheServersAdsInTheAssetFonts() throws Exception {
+        MainActivity activity = start(0);
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("متجر الأثاث", text(first, R.id.row_adName).getText().toString());
+        assertEquals(new Time_Ago().timers("2026-12-10 08:00:00"), text(first, R.id.row_tvTime).getText().toString());
+        assertEquals("أثاث منزلي\nأسعار خاصة\nتوصيل مجاني", text(first, R.id.row_tvDetails).getText().toString());
+        assertEquals(2, text(first, R.id.row_tvDetails).getMaxLines());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.favIcon).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.favIcon).getVisibility());
+        ImageView photo = first.findViewById(R.id.row_slider);
+        waitFor(() -> photo.getDrawable() != null);
+        assertEquals("fonts/DIN NEXT ARABIC LIGHT.otf", font(text(first, R.id.showMore)));
+        assertEquals("fonts/DIN NEXT ARABIC REGULAR.otf", font((TextView) activity.findViewById(R.id.tradingAds)));
+    }
+
+    @Test
+    public void tabsRestyleAndListTheirCategoryFromPageOne() throws Exception {
+        MainActivity local = start(MainActivity.LOCAL_ADS);
+        assertActiveTab(local, R.id.localAds, R.id.tradingAds);
+        assertEquals(Arrays.asList("شقة للإيجار", "سيارة مستعملة"), names(local));
+
+        MainActivity activity = start(MainActivity.TRADE_ADS);
+        assertActiveTab(activity, R.id.tradingAds, R.id.localAds);
+        assertEquals(Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة"), names(activity));
+
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("notifications_count", Context.MODE_PRIVATE);
+        prefs.edit().putInt("number", 4).apply();
+        activity.findViewById(R.id.localAds).performClick();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_ads)).getAdapter().getItemCount());
+        waitForAds(activity);
+        assertActiveTab(activity, R.id.localAds, R.id.tradingAds);
+        assertEquals(View.GONE, activity.findViewById(R.id.localBatch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tradeBatch).getVisibility());
+        assertEquals(0, prefs.getInt("number", -1));
+        assertEquals(Arrays.asList("شقة للإيجار", "سيارة مستعملة"), names(activity));
+
+        prefs.edit().putInt("number", 4).apply();
+        int asked = server.adsRequests.size();
+        activity.findViewById(R.id.tradingAds).performClick();
+        waitForAds(activity);
+        assertActiveTab(activity, R.id.tradingAds, R.id.localAds);
+        assertEquals(View.GONE, activity.findViewById(R.id.tradeBatch).getVisibility());
+        assertEquals(0, prefs.getInt("number", -1));
+        assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(asked));
+    }
+
+    private static void scrollToEnd(MainActivity activity) throws InterruptedException {
+        ((RecyclerView) activity.findViewById(R.id.rv_ads)).scrollBy(0, 100000);
+        waitForAds(activity);
+    }
+
+    /**
+     * Pulls the list down from its top, as a user's swipe does. The swipe shows the spinner, and
+     * the end of its animation, which Robolectric does not run, calls the refresh listener.
+     */
+    private static void swipeDown(MainActivity activity) throws Exception {
+        ((RecyclerView) activity.findViewById(R.id.rv_ads)).scrollToPosition(0);
+        waitForAds(activity);
+        SwipeRefreshLayout swiper = activity.findViewById(R.id.swiper);
+        long t = SystemClock.uptimeMillis();
+        swiper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 700; y += 20) {
+            swiper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swiper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(swiper.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swiper)).onRefresh();
+    }
+
+    @Test
+    public void scrollingAppendsPagesUntilTheLastAndRefreshStartsOver() throws Exception {
+        MainActivity activity = start(0);
+        activity.findViewById(R.id.tradingAds).performClick();
+        waitForAds(activity);
+        for (int i = 0; i < 4; i++) {
+            scrollToEnd(activity);
+        }
+        List<String> all = Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة", "صالة رياضية", "محل الهواتف",
+                "مخبز الصباح", "ورشة السيارات");
+        assertEquals(all, names(activity));
+        assertEquals("[/admin/api/category/2/ads?page=1, /admin/api/category/2/ads?page=1, "
+                + "/admin/api/category/2/ads?page=2, /admin/api/category/2/ads?page=3]", server.adsRequests.toString());
+
+        swipeDown(activity);
+        waitFor(() -> server.adsRequests.size() > 4);
+        waitForAds(activity);
+        assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(4));
+        List<String> reloaded = names(activity);
+        assertEquals(all.subList(0, reloaded.size()), reloaded);
+    }
+}
