@@ -2,6 +2,7 @@ package com.sydavia.badr.dana.libyaapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
@@ -9,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,11 +20,18 @@ import com.sydavia.badr.dana.libyaapp.utils.Time_Ago;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
+import adsserver.AdsServer;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +101,7 @@ public class AdsListTest extends ServerTest {
         assertActiveTab(activity, R.id.tradingAds, R.id.localAds);
         assertEquals(Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة"), names(activity));
 
-        android.content.SharedPreferences prefs = activity.getSharedPreferences("notifications_count", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("notifications_count", Context.MODE_PRIVATE);
         prefs.edit().putInt("number", 4).apply();
         activity.findViewById(R.id.localAds).performClick();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_ads)).getAdapter().getItemCount());
@@ -158,5 +167,76 @@ public class AdsListTest extends ServerTest {
         assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(4));
         List<String> reloaded = names(activity);
         assertEquals(all.subList(0, reloaded.size()), reloaded);
+    }
+
+    /** Taps a tab with the setting pointed at baseUrl, and waits for the fetch to end. */
+    private static void tapWith(MainActivity activity, int tab, String baseUrl) throws InterruptedException {
+        System.setProperty("ads.base_url", baseUrl);
+        activity.findViewById(tab).performClick();
+        waitForAds(activity);
+    }
+
+    @Test
+    public void emptyPagesAndErrorsShowTheEmptyViewOrAToast() throws Exception {
+        File data = File.createTempFile("ads", ".json");
+        Files.write(data.toPath(), "{\"2\": []}".getBytes(StandardCharsets.UTF_8));
+        AdsServer noTradeAds = new AdsServer(data.getPath());
+        System.setProperty("ads.base_url", noTradeAds.baseUrl());
+        MainActivity activity = start(0);
+        View empty = activity.findViewById(R.id.noAdsLinear), swiper = activity.findViewById(R.id.swiper);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, swiper.getVisibility());
+
+        tapWith(activity, R.id.localAds, noTradeAds.baseUrl());
+        assertEquals("لم يتم العثور على ببيانات", ShadowToast.getTextOfLatestToast());
+        noTradeAds.stop();
+
+        tapWith(activity, R.id.tradingAds, server.baseUrl());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, swiper.getVisibility());
+        assertEquals("متجر الأثاث", names(activity).get(0));
+
+        tapWith(activity, R.id.localAds, server.root() + "elsewhere/");
+        assertEquals("حدث خطأ اثناء الاتصال", ShadowToast.getTextOfLatestToast());
+
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        tapWith(activity, R.id.tradingAds, "http://127.0.0.1:" + closed.getLocalPort() + "/admin/api/");
+        assertEquals("من فضلك تأكد من اتصالك بالانترنت", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowActionsExpandOpenTheLinkShareAndPreviewThePhotos() throws Exception {
+        MainActivity activity = start(MainActivity.LOCAL_ADS);
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        first.findViewById(R.id.showMore).performClick();
+        assertEquals(100, text(first, R.id.row_tvDetails).getMaxLines());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.link).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.showMore).getVisibility());
+        second.findViewById(R.id.showMore).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.link).getVisibility());
+
+        first.findViewById(R.id.link).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/flat", browser.getDataString());
+
+        first.findViewById(R.id.row_btnShare).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=com.sydavia.badr.dana.libyaapp",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        first.findViewById(R.id.row_slider).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList(server.root() + "images/red.png", server.root() + "images/green.png"),
+                preview.getStringArrayListExtra(ImagePreviewActivity.IMAGE_LIST));
+        ViewGroup images = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(ImagePreviewActivity.class, preview)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout shown = (LinearLayout) images.getChildAt(0);
+        waitFor(() -> ((ImageView) shown.getChildAt(0)).getDrawable() != null
+                && ((ImageView) shown.getChildAt(1)).getDrawable() != null);
     }
 }
