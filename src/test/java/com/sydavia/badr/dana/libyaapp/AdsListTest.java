@@ -50,15 +50,11 @@ public class AdsListTest extends ServerTest {
         return ((ShadowTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
     }
 
-    /** The names of the listed ads, in order, each bound by the list's adapter. */
+    /** The names of the listed ads, in order. */
     private static List<String> names(MainActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_ads);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(row, i);
-            names.add(text(row.itemView, R.id.row_adName).getText().toString());
+        for (View row : rows(activity)) {
+            names.add(text(row, R.id.row_adName).getText().toString());
         }
         return names;
     }

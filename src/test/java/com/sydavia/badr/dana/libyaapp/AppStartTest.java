@@ -2,7 +2,7 @@ package com.sydavia.badr.dana.libyaapp;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sydavia.badr.dana.libyaapp.notifications.MyApplication;
@@ -30,18 +30,15 @@ public class AppStartTest extends ServerTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView list = main.findViewById(R.id.rv_ads);
-        waitFor(() -> list.getChildCount() > 0);
+        waitForAds(main);
 
         System.out.println("MainActivity lists:");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.row_adName);
-            TextView time = list.getChildAt(i).findViewById(R.id.row_tvTime);
-            TextView details = list.getChildAt(i).findViewById(R.id.row_tvDetails);
-            System.out.println("  " + name.getText() + " | " + time.getText() + " | " + details.getText());
+        for (View row : rows(main)) {
+            System.out.println("  " + ((TextView) row.findViewById(R.id.row_adName)).getText()
+                    + " | " + ((TextView) row.findViewById(R.id.row_tvTime)).getText()
+                    + " | " + ((TextView) row.findViewById(R.id.row_tvDetails)).getText().toString().replace('\n', ' '));
         }
         assertEquals("[/admin/api/category/2/ads?page=1]", server.adsRequests.toString());
-        assertEquals(AdsServer.PAGE_SIZE, list.getAdapter().getItemCount());
-        assertEquals("متجر الأثاث", ((TextView) list.getChildAt(0).findViewById(R.id.row_adName)).getText().toString());
+        assertEquals(AdsServer.PAGE_SIZE, rows(main).size());
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adsserver.AdsServer;
@@ -49,6 +53,19 @@ public abstract class ServerTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitForAds(activity);
         return activity;
+    }
+
+    /** Every listed ad, in order, as the list's adapter binds its row. */
+    protected static List<View> rows(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until done holds (10 s at most). */
