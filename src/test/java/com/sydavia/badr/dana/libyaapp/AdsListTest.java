@@ -154,6 +154,8 @@ public class AdsListTest extends ServerTest {
         List<String> all = Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة", "صالة رياضية", "محل الهواتف",
                 "مخبز الصباح", "ورشة السيارات");
         assertEquals(all, names(activity));
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        assertEquals(all.get(6), text(list.getChildAt(list.getChildCount() - 1), R.id.row_adName).getText().toString());
         assertEquals("[/admin/api/category/2/ads?page=1, /admin/api/category/2/ads?page=1, "
                 + "/admin/api/category/2/ads?page=2, /admin/api/category/2/ads?page=3]", server.adsRequests.toString());
 
