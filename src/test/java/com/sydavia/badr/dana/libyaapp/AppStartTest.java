@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.sydavia.badr.dana.libyaapp.notifications.MyApplication;
 
 import org.junit.Test;
-import adsserver.AdsServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import adsserver.AdsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ public class AppStartTest extends ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
