@@ -6,6 +6,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class DrawerTest extends ServerTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], started).setup().get();
-            TextView title = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            TextView title = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(activity.getString(titles[i]), title.getText().toString());
         }
     }
