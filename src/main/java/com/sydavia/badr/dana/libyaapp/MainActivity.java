@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("انتظر من فضلك ...");
         progressDialog.setCancelable(false);
-        // adsType is changed only by the tab taps below, never by the notification extra. Refresh
-        // reads it to decide which kind to reload.
+        // adsType is the kind listed: local here, trade where the switch below loads trade ads, then
+        // the kind of each tapped tab. Refresh reads it to decide which kind to reload.
         adsType = LOCAL_ADS;
         swiper.setColorSchemeResources(R.color.blue, R.color.blue, R.color.blue);
 
@@ -213,9 +213,8 @@ public class MainActivity extends AppCompatActivity
                     tradingAdsBtn.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.linear_white_gray_border));
                 }
 
-                // Every branch has to set manager and rv_ads, because the tab and refresh
-                // listeners use both. No scroll listener is attached here; paging past page 1
-                // starts only after a tab tap or a refresh adds one.
+                // Every branch has to set manager and rv_ads, because the scroll listener added
+                // after the switch and the tab and refresh listeners use both.
                 manager = new LinearLayoutManager(this);
                 rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
@@ -241,23 +240,35 @@ public class MainActivity extends AppCompatActivity
                 rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
                 rv_ads.setAdapter(homeAdapter);
+                adsType = TRADE_ADS;
                 GetAds(TRADE_ADS, PAGE);
 
                 prefs.getInt("number", 0);
 
                 break;
 
-            // Any other value, including an absent extra, loads trade ads page 1 without restyling
-            // the tabs. adsType stays LOCAL_ADS.
+            // Any other value, including an absent extra, loads trade ads page 1. The layout
+            // already styles the trade tab active.
             default:
                 manager = new LinearLayoutManager(this);
                 rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
                 rv_ads.setAdapter(homeAdapter);
+                adsType = TRADE_ADS;
                 GetAds(TRADE_ADS, PAGE);
                 break;
 
         }
+        // Pages the first list. A tab tap or a refresh replaces this listener with its own.
+        rv_ads.addOnScrollListener(new EndlessRecyclerViewScrollListener(manager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                if (nextPageUrl != null) {
+                    PAGE++;
+                    GetAds(adsType, PAGE);
+                }
+            }
+        });
 
         // Local tab: restyles the tabs, resets paging and refetches from page 1. It also hides the
         // local badge and resets the stored count.
@@ -347,10 +358,10 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
-        // setOnClickListener made both tabs clickable again; the tab opened from the extra stays
+        // setOnClickListener made both tabs clickable again; the tab of the kind listed stays
         // unclickable.
-        localAdsBtn.setClickable(notificationAd != LOCAL_ADS);
-        tradingAdsBtn.setClickable(notificationAd != TRADE_ADS);
+        localAdsBtn.setClickable(adsType != LOCAL_ADS);
+        tradingAdsBtn.setClickable(adsType != TRADE_ADS);
 
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -560,6 +571,15 @@ public class MainActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }
+    /**
+     * Dismisses the dialog of a fetch still pending, so its window does not outlive the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRtlIfSupported ()
     {

@@ -38,10 +38,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AdsListTest extends ServerTest {
+    /** The server's trade ads, in order, on pages of three. */
+    private static final List<String> TRADE = Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة",
+            "صالة رياضية", "محل الهواتف", "مخبز الصباح", "ورشة السيارات");
+
     private static TextView text(View view, int id) {
         return view.findViewById(id);
     }
@@ -95,7 +100,7 @@ public class AdsListTest extends ServerTest {
 
         MainActivity activity = start(MainActivity.TRADE_ADS);
         assertActiveTab(activity, R.id.tradingAds, R.id.localAds);
-        assertEquals(Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة"), names(activity));
+        assertEquals(TRADE.subList(0, 3), names(activity).subList(0, 3));
 
         SharedPreferences prefs = activity.getSharedPreferences("notifications_count", Context.MODE_PRIVATE);
         prefs.edit().putInt("number", 4).apply();
@@ -116,11 +121,16 @@ public class AdsListTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tradeBatch).getVisibility());
         assertEquals(0, prefs.getInt("number", -1));
         assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(asked));
+        scrollToEnd(activity);
+        assertEquals(TRADE, names(activity));
     }
 
+    /** Scrolls to the list's end, and again after each page that this loads, four times. */
     private static void scrollToEnd(MainActivity activity) throws InterruptedException {
-        ((RecyclerView) activity.findViewById(R.id.rv_ads)).scrollBy(0, 100000);
-        waitForAds(activity);
+        for (int i = 0; i < 4; i++) {
+            ((RecyclerView) activity.findViewById(R.id.rv_ads)).scrollBy(0, 100000);
+            waitForAds(activity);
+        }
     }
 
     /**
@@ -146,25 +156,29 @@ public class AdsListTest extends ServerTest {
     @Test
     public void scrollingAppendsPagesUntilTheLastAndRefreshStartsOver() throws Exception {
         MainActivity activity = start(0);
-        activity.findViewById(R.id.tradingAds).performClick();
-        waitForAds(activity);
-        for (int i = 0; i < 4; i++) {
-            scrollToEnd(activity);
-        }
-        List<String> all = Arrays.asList("متجر الأثاث", "مطعم البحر", "مكتبة المعرفة", "صالة رياضية", "محل الهواتف",
-                "مخبز الصباح", "ورشة السيارات");
-        assertEquals(all, names(activity));
+        assertActiveTab(activity, R.id.tradingAds, R.id.localAds);
+        scrollToEnd(activity);
+        assertEquals(TRADE, names(activity));
         RecyclerView list = activity.findViewById(R.id.rv_ads);
-        assertEquals(all.get(6), text(list.getChildAt(list.getChildCount() - 1), R.id.row_adName).getText().toString());
-        assertEquals("[/admin/api/category/2/ads?page=1, /admin/api/category/2/ads?page=1, "
-                + "/admin/api/category/2/ads?page=2, /admin/api/category/2/ads?page=3]", server.adsRequests.toString());
+        assertEquals(TRADE.get(6), text(list.getChildAt(list.getChildCount() - 1), R.id.row_adName).getText().toString());
+        assertEquals("[/admin/api/category/2/ads?page=1, /admin/api/category/2/ads?page=2, "
+                + "/admin/api/category/2/ads?page=3]", server.adsRequests.toString());
 
         swipeDown(activity);
-        waitFor(() -> server.adsRequests.size() > 4);
+        waitFor(() -> server.adsRequests.size() > 3);
         waitForAds(activity);
-        assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(4));
+        assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(3));
         List<String> reloaded = names(activity);
-        assertEquals(all.subList(0, reloaded.size()), reloaded);
+        assertEquals(TRADE.subList(0, reloaded.size()), reloaded);
+
+        MainActivity trade = start(MainActivity.TRADE_ADS);
+        scrollToEnd(trade);
+        assertEquals(TRADE, names(trade));
+        int asked = server.adsRequests.size();
+        swipeDown(trade);
+        waitFor(() -> server.adsRequests.size() > asked);
+        waitForAds(trade);
+        assertEquals("/admin/api/category/2/ads?page=1", server.adsRequests.get(asked));
     }
 
     /** Taps a tab with the setting pointed at baseUrl, and waits for the fetch to end. */
@@ -236,5 +250,13 @@ public class AdsListTest extends ServerTest {
         LinearLayout shown = (LinearLayout) images.getChildAt(0);
         waitFor(() -> ((ImageView) shown.getChildAt(0)).getDrawable() != null
                 && ((ImageView) shown.getChildAt(1)).getDrawable() != null);
+
+        // The row bound again to an ad without photos shows none and previews nothing.
+        ImageView photo = first.findViewById(R.id.row_slider);
+        waitFor(() -> photo.getDrawable() != null);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 1);
+        assertNull(photo.getDrawable());
+        photo.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -40,7 +40,8 @@ public class AppStartTest extends ServerTest {
                     + " | " + ((TextView) row.findViewById(R.id.row_tvTime)).getText()
                     + " | " + ((TextView) row.findViewById(R.id.row_tvDetails)).getText().toString().replace('\n', ' '));
         }
-        assertEquals("[/admin/api/category/2/ads?page=1]", server.adsRequests.toString());
-        assertEquals(AdsServer.PAGE_SIZE, rows(main).size());
+        // Page 1 shows its end on the screen, so the list's scroll listener fetches page 2 too.
+        assertEquals("[/admin/api/category/2/ads?page=1, /admin/api/category/2/ads?page=2]", server.adsRequests.toString());
+        assertEquals(2 * AdsServer.PAGE_SIZE, rows(main).size());
     }
 }

@@ -60,5 +60,7 @@ public class NotificationOpenedTest extends ServerTest {
         assertEquals("ActionOne Button was pressed", ShadowToast.getTextOfLatestToast());
         open(null, "ActionTwo");
         assertEquals("ActionTwo Button was pressed", ShadowToast.getTextOfLatestToast());
+        open(new JSONObject().put("type", ""), null);
+        assertEquals(0, app.getNextStartedActivity().getIntExtra("ad_type", -1));
     }
 }

@@ -117,7 +117,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         });
 
         // Requires at least one image; the first link is the cover, and the tap listener is
-        // attached only in this case.
+        // attached only in this case. Otherwise the recycled row's cover, load and listener go.
         if (datum.getImages() != null && datum.getImages().size() != 0) {
             Picasso.with(c).load(datum.getImages().get(0).getLink()).into(holder.sliderLayout);
             Log.i("ImageItems", datum.getImages().get(0).getLink());
@@ -137,6 +137,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                     }
                 }
             });
+        } else {
+            Picasso.with(c).cancelRequest(holder.sliderLayout);
+            holder.sliderLayout.setImageDrawable(null);
+            holder.sliderLayout.setOnClickListener(null);
         }
     }
 

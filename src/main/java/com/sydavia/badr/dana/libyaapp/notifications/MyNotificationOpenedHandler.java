@@ -36,8 +36,8 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             if (customKey != null) {
                 Log.i("OneSignalExample", "customkey set with value: " + customKey);
                 Intent intent1 = new Intent(MyApplication.getContext(), MainActivity.class);
-                // type must be a decimal integer string, e.g. "2" becomes ad_type 2.
-                intent1.putExtra("ad_type", Integer.valueOf(customKey));
+                // A number, e.g. "2", becomes ad_type 2. Any other type gives 0, the default tab.
+                intent1.putExtra("ad_type", data.optInt("type"));
                 Log.i("dddddaaaa", String.valueOf(customKey));
 
                 // CLEAR_TASK with NEW_TASK replaces the splash task just started, leaving
