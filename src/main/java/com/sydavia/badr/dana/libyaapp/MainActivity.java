@@ -22,7 +22,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -106,18 +105,18 @@ public class MainActivity extends AppCompatActivity
         forceRTLIfSupported(MainActivity.this);
         Fabric.with(this,new Crashlytics());
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mList = new ArrayList<>();
         final SharedPreferences prefs = getSharedPreferences("notifications_count", Context.MODE_PRIVATE);
         // Set the font to all views from the Root Activity
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "fonts/DIN NEXT ARABIC REGULAR.otf");
         // Must follow setContentView, because it walks the views that call just inflated.
-        fontChanger.replaceFonts((ViewGroup) findViewById(android.R.id.content));
+        fontChanger.replaceFonts(findViewById(android.R.id.content));
 
-        tradeBatch = (TextView) findViewById(R.id.tradeBatch);
-        localBatch = (TextView) findViewById(R.id.localBatch);
-        swiper = (SwipeRefreshLayout) findViewById(R.id.swiper);
+        tradeBatch = findViewById(R.id.tradeBatch);
+        localBatch = findViewById(R.id.localBatch);
+        swiper = findViewById(R.id.swiper);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("انتظر من فضلك ...");
         progressDialog.setCancelable(false);
@@ -179,14 +178,14 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        noAdsLienar = (LinearLayout) findViewById(R.id.noAdsLinear);
+        noAdsLienar = findViewById(R.id.noAdsLinear);
         // The adapter holds mList itself, so every clear or add below must be followed by a notify
         // call.
         homeAdapter = new HomeAdapter(this, mList);
-        LinearLayout topInLinear = (LinearLayout) findViewById(R.id.toolbar_homeLinear);
+        LinearLayout topInLinear = findViewById(R.id.toolbar_homeLinear);
         topInLinear.setVisibility(View.VISIBLE);
-        tradingAdsBtn = (TextView) findViewById(R.id.tradingAds);
-        localAdsBtn = (TextView) findViewById(R.id.localAds);
+        tradingAdsBtn = findViewById(R.id.tradingAds);
+        localAdsBtn = findViewById(R.id.localAds);
         // An extra of 1 or 2 picks the starting tab. Any other value falls to the default branch.
         notificationAd = getIntent().getIntExtra("ad_type", 0);
         Log.i("noooo",notificationAd+"");
@@ -216,7 +215,7 @@ public class MainActivity extends AppCompatActivity
                 // Every branch has to set manager and rv_ads, because the scroll listener added
                 // after the switch and the tab and refresh listeners use both.
                 manager = new LinearLayoutManager(this);
-                rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
+                rv_ads = findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
                 rv_ads.setAdapter(homeAdapter);
                 GetAds(LOCAL_ADS, PAGE);
@@ -237,7 +236,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 manager = new LinearLayoutManager(this);
-                rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
+                rv_ads = findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
                 rv_ads.setAdapter(homeAdapter);
                 adsType = TRADE_ADS;
@@ -251,7 +250,7 @@ public class MainActivity extends AppCompatActivity
             // already styles the trade tab active.
             default:
                 manager = new LinearLayoutManager(this);
-                rv_ads = (RecyclerView) findViewById(R.id.rv_ads);
+                rv_ads = findViewById(R.id.rv_ads);
                 rv_ads.setLayoutManager(manager);
                 rv_ads.setAdapter(homeAdapter);
                 adsType = TRADE_ADS;
@@ -364,28 +363,28 @@ public class MainActivity extends AppCompatActivity
         tradingAdsBtn.setClickable(adsType != TRADE_ADS);
 
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // getRootView returns the top of the window, so these lookups search the whole hierarchy,
         // drawer header included.
         View headar = navigationView.getRootView();
-        LinearLayout adOnSellLinear = (LinearLayout) headar.findViewById(R.id.aboutUsLinear);
-        LinearLayout changeLyLinear = (LinearLayout) headar.findViewById(R.id.contactUsLinear);
-        LinearLayout exitLinear = (LinearLayout) headar.findViewById(R.id.rateAppLinear);
+        LinearLayout adOnSellLinear = headar.findViewById(R.id.aboutUsLinear);
+        LinearLayout changeLyLinear = headar.findViewById(R.id.contactUsLinear);
+        LinearLayout exitLinear = headar.findViewById(R.id.rateAppLinear);
         // This entry is hidden. Its handler below only closes the drawer.
         exitLinear.setVisibility(View.GONE);
-        LinearLayout addWithMeLinear = (LinearLayout) headar.findViewById(R.id.advWithUsLinear);
+        LinearLayout addWithMeLinear = headar.findViewById(R.id.advWithUsLinear);
 
         adOnSellLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(MainActivity.this,AboutUsActivity.class);
                 startActivity(intent);
@@ -394,7 +393,7 @@ public class MainActivity extends AppCompatActivity
         changeLyLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(MainActivity.this,ContactUsActivity.class);
                 startActivity(intent);
@@ -403,14 +402,14 @@ public class MainActivity extends AppCompatActivity
         exitLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
             }
         });
         addWithMeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 Intent intent = new Intent(getApplicationContext(),AdWithUs.class);
                 startActivity(intent);
                 drawer.closeDrawer(GravityCompat.START);
@@ -425,7 +424,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -440,7 +439,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;

@@ -121,9 +121,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         if (datum.getImages() != null && datum.getImages().size() != 0) {
             Picasso.with(c).load(datum.getImages().get(0).getLink()).into(holder.sliderLayout);
             Log.i("ImageItems", datum.getImages().get(0).getLink());
-            // Built as an ArrayList so the cast in the click handler holds and the list can be
-            // passed as an intent extra.
-            final List<String> mImages = new ArrayList<>();
+            // An ArrayList, so the list can be passed as an intent extra.
+            final ArrayList<String> mImages = new ArrayList<>();
             for (int i = 0; i < datum.getImages().size(); i++) {
                 mImages.add(datum.getImages().get(i).getLink());
             }
@@ -132,7 +131,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                 public void onClick(View v) {
                     if (mImages.size() != 0) {
                         Intent intent = new Intent(c, ImagePreviewActivity.class);
-                        intent.putExtra(ImagePreviewActivity.IMAGE_LIST, (ArrayList<String>) mImages);
+                        intent.putExtra(ImagePreviewActivity.IMAGE_LIST, mImages);
                         c.startActivity(intent);
                     }
                 }
