@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
     private int PAGE = 1;
     private int adsType;
     private ProgressDialog progressDialog;
-    private LinearLayout noAdsLienar;
+    private LinearLayout noAdsLinear;
     private RecyclerView rv_ads;
     private HomeAdapter homeAdapter;
     private List<SingleAdModel> mList;
@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity
      * Acts only on exactly API 17, where it sets the direction to LTR.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private void forceRTLIfSupported(Activity activit)
+    private void forceLtrOnApi17(Activity activity)
     {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            activit.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            activity.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // On API 17 exactly, this second call switches the direction back to LTR. On API 18 and
         // above it does nothing, so RTL stays.
-        forceRTLIfSupported(MainActivity.this);
+        forceLtrOnApi17(this);
         Fabric.with(this,new Crashlytics());
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        noAdsLienar = findViewById(R.id.noAdsLinear);
+        noAdsLinear = findViewById(R.id.noAdsLinear);
         // The adapter holds mList itself, so every clear or add below must be followed by a notify
         // call.
         homeAdapter = new HomeAdapter(this, mList);
@@ -373,15 +373,15 @@ public class MainActivity extends AppCompatActivity
 
         // getRootView returns the top of the window, so these lookups search the whole hierarchy,
         // drawer header included.
-        View headar = navigationView.getRootView();
-        LinearLayout adOnSellLinear = headar.findViewById(R.id.aboutUsLinear);
-        LinearLayout changeLyLinear = headar.findViewById(R.id.contactUsLinear);
-        LinearLayout exitLinear = headar.findViewById(R.id.rateAppLinear);
+        View rootView = navigationView.getRootView();
+        LinearLayout aboutUsLinear = rootView.findViewById(R.id.aboutUsLinear);
+        LinearLayout contactUsLinear = rootView.findViewById(R.id.contactUsLinear);
+        LinearLayout rateAppLinear = rootView.findViewById(R.id.rateAppLinear);
         // This entry is hidden. Its handler below only closes the drawer.
-        exitLinear.setVisibility(View.GONE);
-        LinearLayout addWithMeLinear = headar.findViewById(R.id.advWithUsLinear);
+        rateAppLinear.setVisibility(View.GONE);
+        LinearLayout advWithUsLinear = rootView.findViewById(R.id.advWithUsLinear);
 
-        adOnSellLinear.setOnClickListener(new View.OnClickListener() {
+        aboutUsLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        changeLyLinear.setOnClickListener(new View.OnClickListener() {
+        contactUsLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -399,14 +399,14 @@ public class MainActivity extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        exitLinear.setOnClickListener(new View.OnClickListener() {
+        rateAppLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
             }
         });
-        addWithMeLinear.setOnClickListener(new View.OnClickListener() {
+        advWithUsLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -483,17 +483,17 @@ public class MainActivity extends AppCompatActivity
                         // the empty view. The list becomes visible again only when a later
                         // response brings items.
                         if (response.body().getAds().getData().size() == 0) {
-                            noAdsLienar.setVisibility(View.VISIBLE);
+                            noAdsLinear.setVisibility(View.VISIBLE);
                             swiper.setVisibility(View.GONE);
                             progressDialog.cancel();
                             swiper.setRefreshing(false);
                         } else if(response.body().getAds().getData().isEmpty()){
-                                noAdsLienar.setVisibility(View.VISIBLE);
+                                noAdsLinear.setVisibility(View.VISIBLE);
                                 swiper.setVisibility(View.GONE);
                                 progressDialog.cancel();
                                 swiper.setRefreshing(false);
                         }else{
-                            noAdsLienar.setVisibility(View.GONE);
+                            noAdsLinear.setVisibility(View.GONE);
                             swiper.setVisibility(View.VISIBLE);
 
                             // Updated only from non-empty pages. A null value from the server
