@@ -32,7 +32,6 @@ import java.util.List;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
     private List<SingleAdModel> mList;
     private Context c;
-    List<String> mImges;
     private Time_Ago ago = new Time_Ago();
 
     public HomeAdapter(Context context, List<SingleAdModel> mList) {
