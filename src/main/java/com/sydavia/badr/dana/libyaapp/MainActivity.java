@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity
                 .addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
         WebConnections connections = retrofit.create(WebConnections.class);
-        Call<LibyaAdsModel> ads = connections.FirstCatCall(adType, page);
+        Call<LibyaAdsModel> ads = connections.getCategoryAds(adType, page);
         ads.enqueue(new retrofit2.Callback<LibyaAdsModel>() {
             @Override
             public void onResponse(@NonNull Call<LibyaAdsModel> call, @NonNull Response<LibyaAdsModel> response) {

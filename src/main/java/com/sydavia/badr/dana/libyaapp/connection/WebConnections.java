@@ -12,6 +12,6 @@ public interface WebConnections {
      * Gets one page of a category's ads, e.g. id 3, page 2 gives category/3/ads?page=2.
      */
     @GET("category/{id}/ads")
-    Call<LibyaAdsModel> FirstCatCall(@Path("id") int id,@Query("page") int page);
+    Call<LibyaAdsModel> getCategoryAds(@Path("id") int id,@Query("page") int page);
 
 }

@@ -13,11 +13,11 @@ public class Time_Ago {
      * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone and returns "het" if parsing fails.
      * Units truncate, e.g. 90 seconds gives 1 minute and 25 hours gives 1 day.
      */
-    public String timers(String truetime) {
+    public String timers(String createdAt) {
         String time = "het";
         try {
-            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            Date my_date = formatter1.parse(truetime);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            Date my_date = formatter.parse(createdAt);
             Date current_time = new Date();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(current_time.getTime() - my_date.getTime());
             long minutes = TimeUnit.MILLISECONDS.toMinutes(current_time.getTime() - my_date.getTime());
