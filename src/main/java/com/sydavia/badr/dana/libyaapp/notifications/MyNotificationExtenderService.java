@@ -1,5 +1,6 @@
 package com.sydavia.badr.dana.libyaapp.notifications;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -29,9 +30,9 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
         Log.d("OneSignalExample", "Notification displayed with id: " + displayedResult.androidNotificationId);
 
         // Keep a running count of received notifications.
-        int count = this.getSharedPreferences("notifications_count", 0).getInt("number", 0);
-        // Mode 0 is MODE_PRIVATE; the count lives in "notifications_count" under "number".
-        this.getSharedPreferences("notifications_count", 0).edit().putInt("number", count + 1).apply();
+        int count = this.getSharedPreferences("notifications_count", Context.MODE_PRIVATE).getInt("number", 0);
+        // The count lives in "notifications_count" under "number".
+        this.getSharedPreferences("notifications_count", Context.MODE_PRIVATE).edit().putInt("number", count + 1).apply();
 
         // Returning true tells OneSignal this service handled the display itself.
         return true;
