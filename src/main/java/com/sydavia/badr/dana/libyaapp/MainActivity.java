@@ -192,7 +192,6 @@ public class MainActivity extends AppCompatActivity
         switch (notificationAd) {
 
             case LOCAL_ADS:
-                int sdkVersion = android.os.Build.VERSION.SDK_INT;
                 localAdsBtn.setTextColor(getResources().getColor(R.color.white));
                 tradingAdsBtn.setTextColor(getResources().getColor(R.color.gray_soft));
 
@@ -201,7 +200,7 @@ public class MainActivity extends AppCompatActivity
                 localAdsBtn.setClickable(false);
                 // setBackground needs API 16. Older devices use the deprecated
                 // setBackgroundDrawable.
-                if (sdkVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 //noinspection deprecation
                     localAdsBtn.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.blue_linear_gray_border));
 //noinspection deprecation
@@ -227,7 +226,7 @@ public class MainActivity extends AppCompatActivity
 
                 tradingAdsBtn.setClickable(false);
                 localAdsBtn.setClickable(true);
-                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     tradingAdsBtn.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.blue_linear_gray_border));
                     localAdsBtn.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.linear_white_gray_border));
                 } else {
@@ -274,7 +273,6 @@ public class MainActivity extends AppCompatActivity
         localAdsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int sdkVersion = android.os.Build.VERSION.SDK_INT;
                 adsType = LOCAL_ADS;
                 localAdsBtn.setTextColor(getResources().getColor(R.color.white));
                 tradingAdsBtn.setTextColor(getResources().getColor(R.color.gray_soft));
@@ -304,7 +302,7 @@ public class MainActivity extends AppCompatActivity
                 // reset and fetch.
                 tradingAdsBtn.setClickable(true);
                 localAdsBtn.setClickable(false);
-                if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                     localAdsBtn.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.blue_linear_gray_border));
 
@@ -456,12 +454,10 @@ public class MainActivity extends AppCompatActivity
         if (!swiper.isRefreshing()) {
             progressDialog.show();
         }
-        Retrofit retrofit;
-        Retrofit.Builder builder = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ads.base_url", "http://ads-backend.example/admin/api/"))
-
-                .addConverterFactory(GsonConverterFactory.create());
-        retrofit = builder.build();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         WebConnections connections = retrofit.create(WebConnections.class);
         Call<LibyaAdsModel> ads = connections.getCategoryAds(adType, page);
         ads.enqueue(new retrofit2.Callback<LibyaAdsModel>() {
