@@ -118,14 +118,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         // Requires at least one image; the first link is the cover, and the tap listener is
         // attached only in this case. Otherwise the recycled row's cover, load and listener go.
         if (datum.getImages() != null && datum.getImages().size() != 0) {
-            Picasso.with(c).load(datum.getImages().get(0).getLink()).into(holder.sliderLayout);
+            Picasso.with(c).load(datum.getImages().get(0).getLink()).into(holder.slider);
             Log.i("ImageItems", datum.getImages().get(0).getLink());
             // An ArrayList, so the list can be passed as an intent extra.
             final ArrayList<String> mImages = new ArrayList<>();
             for (int i = 0; i < datum.getImages().size(); i++) {
                 mImages.add(datum.getImages().get(i).getLink());
             }
-            holder.sliderLayout.setOnClickListener(new View.OnClickListener() {
+            holder.slider.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mImages.size() != 0) {
@@ -136,9 +136,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                 }
             });
         } else {
-            Picasso.with(c).cancelRequest(holder.sliderLayout);
-            holder.sliderLayout.setImageDrawable(null);
-            holder.sliderLayout.setOnClickListener(null);
+            Picasso.with(c).cancelRequest(holder.slider);
+            holder.slider.setImageDrawable(null);
+            holder.slider.setOnClickListener(null);
         }
     }
 
@@ -153,7 +153,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         LinearLayout showMoreLinear, row_btnShare, blw;
 
         TextView adName, adTime, tvDetails, showMore, link;
-        ImageView sliderLayout, favIcon;
+        ImageView slider, favIcon;
 
 
         public HomeHolder(View itemView) {
@@ -165,7 +165,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
             adName = itemView.findViewById(R.id.row_adName);
             adTime = itemView.findViewById(R.id.row_tvTime);
             row_btnShare = itemView.findViewById(R.id.row_btnShare);
-            sliderLayout = itemView.findViewById(R.id.row_slider);
+            slider = itemView.findViewById(R.id.row_slider);
             favIcon = itemView.findViewById(R.id.favIcon);
             blw = itemView.findViewById(R.id.blw);
 
